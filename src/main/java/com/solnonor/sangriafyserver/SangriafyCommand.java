@@ -4,6 +4,7 @@ import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.ArgumentBuilder;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
@@ -26,7 +27,7 @@ public class SangriafyCommand {
      * Builds the /sangriafy tree: a bare toggle, the settings nodes, the info pages and the
      * multisettings flag parser.
      */
-    public static ArgumentBuilder<CommandSourceStack, ?> register() {
+    public static LiteralArgumentBuilder<CommandSourceStack> register() {
         return Commands.m_82127_("sangriafy")
                 .executes(commandContext -> {
                     // With immersivesangriafy loaded, the bare command always turns isEnabled off,

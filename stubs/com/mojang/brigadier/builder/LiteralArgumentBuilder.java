@@ -1,0 +1,23 @@
+// Stand-in for the Brigadier command library: a node matched by one exact word.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+  private final String literal;
+
+  private LiteralArgumentBuilder(String literal) {
+    this.literal = literal;
+  }
+
+  public static <S> LiteralArgumentBuilder<S> literal(String name) {
+    return new LiteralArgumentBuilder<>(name);
+  }
+
+  public String getLiteral() {
+    return literal;
+  }
+
+  @Override
+  protected LiteralArgumentBuilder<S> getThis() {
+    return this;
+  }
+}

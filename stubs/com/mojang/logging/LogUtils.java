@@ -1,0 +1,13 @@
+// Stand-in for the game's logging helper.
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class LogUtils {
+  /** The logger of the class that calls this. */
+  public static Logger getLogger() {
+    return LoggerFactory.getLogger(
+        StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+  }
+}
