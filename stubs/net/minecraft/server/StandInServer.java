@@ -11,8 +11,10 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -50,14 +52,16 @@ public class StandInServer {
 
   /**
    * Each META-INF/mods.toml on the class path names mods; the classes beside it are scanned for
-   * @Mod and @Mod.EventBusSubscriber. Mods are read from class-path folders, not jars.
+   * @Mod and @Mod.EventBusSubscriber, in a class-path folder or jar.
    */
   public void start() throws Exception {
     ClassLoader loader = StandInServer.class.getClassLoader();
     Map<String, FMLJavaModLoadingContext> mods = new HashMap<>();
     for (URL modsToml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
       List<Class<?>> classes = new ArrayList<>();
-      Path root = Path.of(modsToml.toURI()).getParent().getParent();
+      URI uri = modsToml.toURI();
+      if (uri.getScheme().equals("jar")) FileSystems.newFileSystem(uri, Map.of());
+      Path root = Path.of(uri).getParent().getParent();
       try (Stream<Path> files = Files.walk(root)) {
         for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
           String name = root.relativize(file).toString().replace(".class", "").replace(file.getFileSystem().getSeparator(), ".");
