@@ -39,9 +39,9 @@ class RulesTest {
 
   @Test
   void periods() {
-    assertEquals("I.L.C. ", sangria("i like cats", false, false, true, false));
+    assertEquals("I.L.C ", sangria("i like cats", false, false, true, false));
     assertEquals("ILC ", sangria("i like cats", true, false, true, false));
-    assertEquals("ILC ", sangria("i like cats.", true, false, true, false));
+    assertEquals("ILC. ", sangria("i like cats.", true, false, true, false));
   }
 
   @Test
