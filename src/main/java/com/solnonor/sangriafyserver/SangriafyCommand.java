@@ -229,10 +229,11 @@ public class SangriafyCommand {
 
                                                     else if (playerArgs[i].equals("-npl")) {
                                                         try {
-                                                            // This path has no 0 to 10 bound like the settings
-                                                            // node. Any value Integer.parseInt accepts is
-                                                            // stored, for example "-npl 25" stores 25.
+                                                            // A count above 10, which the settings node refuses,
+                                                            // is dropped without a reply. A negative count never
+                                                            // gets here (see above).
                                                             int numLetters = Integer.parseInt(playerArgs[i + 1]);
+                                                            if (numLetters > 10) continue;
 
                                                             sangriaData.m_128405_("numProtectedLetters", numLetters);
                                                             Helpers.saveDataPersistently(serverPlayer, "SANGRIA_data", sangriaData);
