@@ -91,14 +91,12 @@ public class NaturalLanguageHelper {
       String punctuation;
       String partialSentence;
       boolean punctuationIsLeading = false;
-      boolean periodIsAutomatic = false;
       int index = getIndexOfFirstPunctuation(message);
       // Text with no punctuation is treated as ending in ".", which the check after the word loop
       // may then drop.
       if (index == -1) {
         partialSentence = message.strip();
         punctuation = ".";
-        periodIsAutomatic = true;
         message = "";
       } else if (index == 0) {
         int endIndex = 1;
@@ -170,9 +168,9 @@ public class NaturalLanguageHelper {
 
       // Trailing punctuation goes after the words
       if (!punctuationIsLeading) {
-        // Typed punctuation is always kept; the period given to text without any only if the player
-        // wants an automatic period.
-        if (!periodIsAutomatic || playerWantsAutoPeriod) newMessage.append(punctuation);
+        // Typed punctuation is always kept; the period given to text without any (index -1) only if
+        // the player wants an automatic period.
+        if (index != -1 || playerWantsAutoPeriod) newMessage.append(punctuation);
         // Each chunk that ends in punctuation is followed by a space, so the result may end with
         // one.
         newMessage.append(" ");
