@@ -106,9 +106,9 @@ public class Helpers {
     sangriaData.m_128379_("abbreviateConjunctions", abbreviateConjunctions);
     sangriaData.m_128379_("autoPeriod", autoPeriod);
     sangriaData.m_128405_("numProtectedLetters", protectedNumLetters);
-    // Every new tag is stamped version 1, the level playerHasOutdatedSANGRIA_config compares
-    // against.
-    sangriaData.m_128405_("playerConfigVersion", 1);
+    // Every new tag is stamped PLAYER_CONFIG_VERSION, the level playerHasOutdatedSANGRIA_config
+    // compares against.
+    sangriaData.m_128405_("playerConfigVersion", SangriafyMod.PLAYER_CONFIG_VERSION);
     return sangriaData;
   }
 
@@ -145,9 +145,9 @@ public class Helpers {
   }
 
   private static boolean playerHasOutdatedSANGRIA_config(CompoundTag sangriaData) {
-    // Outdated means the version key is absent or below 1.
+    // Outdated means the version key is absent or below PLAYER_CONFIG_VERSION.
     return !sangriaData.m_128441_("playerConfigVersion")
-        || 1 > sangriaData.m_128451_("playerConfigVersion");
+        || SangriafyMod.PLAYER_CONFIG_VERSION > sangriaData.m_128451_("playerConfigVersion");
   }
 
 
