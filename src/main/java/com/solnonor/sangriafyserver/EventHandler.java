@@ -5,6 +5,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -14,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
  * Registered on the FORGE bus, which is where both chat and command-registration events are
  * posted.
  */
-@Mod.EventBusSubscriber(modid = "sangriafyserver", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = SangriafyMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class EventHandler {
   @SubscribeEvent
   public static void serverChat(ServerChatEvent e) {
@@ -28,7 +29,7 @@ public class EventHandler {
 
     // Read only after the repair above, so the SANGRIA_data keys checked here are known to be
     // present.
-    CompoundTag persistentData = e.getPlayer().getPersistentData().m_128469_("PlayerPersisted");
+    CompoundTag persistentData = e.getPlayer().getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG);
     CompoundTag sangriaData = persistentData.m_128469_("SANGRIA_data");
 
     if (!sangriaData.m_128471_("isEnabled")) {

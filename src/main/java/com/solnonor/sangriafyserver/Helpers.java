@@ -113,7 +113,7 @@ public class Helpers {
   }
 
   public static boolean validatePlayerHasProperSANGRIA_tag(ServerPlayer serverPlayer) {
-    CompoundTag persistentData = serverPlayer.getPersistentData().m_128469_("PlayerPersisted");
+    CompoundTag persistentData = serverPlayer.getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG);
     // A player who has never had SANGRIA_data counts as invalid, which triggers creation of the
     // default tag.
     if (!persistentData.m_128441_("SANGRIA_data")) return false;
@@ -160,13 +160,13 @@ public class Helpers {
    * @param compoundTag     the {@code CompoundTag} intended to be persistently stored for serverPlayer.
    */
   public static void saveDataPersistently(ServerPlayer serverPlayer, String key, CompoundTag compoundTag) {
-    CompoundTag persistentData = serverPlayer.getPersistentData().m_128469_("PlayerPersisted");
+    CompoundTag persistentData = serverPlayer.getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG);
 
     // Replaces whatever was stored under key as a whole; fields are not merged.
     persistentData.m_128365_(key, compoundTag);
 
     // The PlayerPersisted tag is written back so the change is stored in the player's persistent
     // data.
-    serverPlayer.getPersistentData().m_128365_("PlayerPersisted", persistentData);
+    serverPlayer.getPersistentData().m_128365_(ServerPlayer.PERSISTED_NBT_TAG, persistentData);
   }
 }

@@ -41,7 +41,7 @@ final class TestServer {
   }
 
   static CompoundTag sangriaData(String name) {
-    return player(name).getPersistentData().m_128469_("PlayerPersisted").m_128469_("SANGRIA_data");
+    return player(name).getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG).m_128469_("SANGRIA_data");
   }
 
   /** Starts a server of its own in a child JVM, in directory, with more on its class path. */
