@@ -91,7 +91,7 @@ public class Helpers {
       boolean putSpacesAroundAmpersands,
       boolean abbreviateConjunctions,
       boolean autoPeriod,
-      int protectedNumLetters) {
+      int numProtectedLetters) {
     CompoundTag sangriaData = new CompoundTag();
     sangriaData.m_128379_("isEnabled", isEnabled);
     sangriaData.m_128379_("automaticallyCapitalize", automaticallyCapitalize);
@@ -105,7 +105,7 @@ public class Helpers {
     sangriaData.m_128379_("putSpacesAroundAmpersands", putSpacesAroundAmpersands);
     sangriaData.m_128379_("abbreviateConjunctions", abbreviateConjunctions);
     sangriaData.m_128379_("autoPeriod", autoPeriod);
-    sangriaData.m_128405_("numProtectedLetters", protectedNumLetters);
+    sangriaData.m_128405_("numProtectedLetters", numProtectedLetters);
     // Every new tag is stamped PLAYER_CONFIG_VERSION, the level playerHasOutdatedSANGRIA_config
     // compares against.
     sangriaData.m_128405_("playerConfigVersion", SangriafyMod.PLAYER_CONFIG_VERSION);

@@ -155,8 +155,7 @@ public class NaturalLanguageHelper {
             else {
               // A space is added before the conjunction only if one is not already there, to avoid
               // double spaces.
-              String test = newMessage.toString();
-              if (!test.endsWith(" ")) {
+              if (!newMessage.toString().endsWith(" ")) {
                 newMessage.append(" ").append(conjunction).append(" ");
               } else {
                 newMessage.append(conjunction).append(" ");

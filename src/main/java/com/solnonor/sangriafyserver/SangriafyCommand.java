@@ -183,11 +183,11 @@ public class SangriafyCommand {
                                         CompoundTag persistentData = serverPlayer.getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG);
                                         CompoundTag sangriaData = persistentData.m_128469_("SANGRIA_data");
 
-                                        String greedy = StringArgumentType.getString(commandContext, "flags");
+                                        String flags = StringArgumentType.getString(commandContext, "flags");
                                         // This splits on runs of whitespace. An empty first token
                                         // from leading spaces does not start with "-" and is
                                         // ignored.
-                                        String[] playerArgs = greedy.split("\\s+");
+                                        String[] playerArgs = flags.split("\\s+");
 
                                         // "-flag true|false" sets a flag, "-npl <int>" sets the protected letter count, a bare "-flag" toggles it
                                         for (int i = 0; i < playerArgs.length; i++) {
@@ -208,10 +208,9 @@ public class SangriafyCommand {
                                                         // This looks up the option key from the flag. If one
                                                         // flag is listed under several keys, only the first
                                                         // entry in iteration order is changed.
-                                                        List<Map.Entry<String, String>> colle = Helpers.tagsToFlags.entries().stream().filter(entry -> playerArgs[finalI].equals(entry.getValue())).toList();
-                                                        if (!colle.isEmpty()) {
-                                                            Map.Entry<String, String> result = colle.get(0);
-                                                            String key = result.getKey();
+                                                        List<Map.Entry<String, String>> matchingEntries = Helpers.tagsToFlags.entries().stream().filter(entry -> playerArgs[finalI].equals(entry.getValue())).toList();
+                                                        if (!matchingEntries.isEmpty()) {
+                                                            String key = matchingEntries.get(0).getKey();
 
                                                             if (playerArgs[i+1].equals("true")) {
                                                                 sangriaData.m_128379_(key, true);
@@ -250,10 +249,9 @@ public class SangriafyCommand {
                                                     // left out of toggling.
                                                     if (Helpers.tagsToFlags.containsValue(playerArgs[i]) && !playerArgs[i].equals("-npl")) {
                                                         int finalI = i;
-                                                        List<Map.Entry<String, String>> colle = Helpers.tagsToFlags.entries().stream().filter(entry -> playerArgs[finalI].equals(entry.getValue())).toList();
-                                                        if (!colle.isEmpty()) {
-                                                            Map.Entry<String, String> result = colle.get(0);
-                                                            String key = result.getKey();
+                                                        List<Map.Entry<String, String>> matchingEntries = Helpers.tagsToFlags.entries().stream().filter(entry -> playerArgs[finalI].equals(entry.getValue())).toList();
+                                                        if (!matchingEntries.isEmpty()) {
+                                                            String key = matchingEntries.get(0).getKey();
 
                                                             sangriaData.m_128379_(key, !sangriaData.m_128471_(key));
                                                             Helpers.saveDataPersistently(serverPlayer, "SANGRIA_data", sangriaData);
@@ -330,7 +328,7 @@ public class SangriafyCommand {
      * leaves plain identifiers unchanged. A key outside booleanOptions throws, so Brigadier shows
      * the invalid-setting error.
      */
-    private static void getBoolValue(CommandContext<CommandSourceStack> commandContext, String whatPlayerTyped) throws CommandSyntaxException {
+    private static void getBoolValue(CommandContext<CommandSourceStack> commandContext, String playerConfigKey) throws CommandSyntaxException {
         if (commandContext.getSource().f_81288_ instanceof ServerPlayer serverPlayer) {
             boolean hasValidData = Helpers.validatePlayerHasProperSANGRIA_tag(serverPlayer);
             if (!hasValidData) return;
@@ -338,7 +336,7 @@ public class SangriafyCommand {
             CompoundTag persistentData = serverPlayer.getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG);
             CompoundTag sangriaData = persistentData.m_128469_("SANGRIA_data");
 
-            String sanitized = StringArgumentType.escapeIfRequired(whatPlayerTyped);
+            String sanitized = StringArgumentType.escapeIfRequired(playerConfigKey);
             if (Helpers.booleanOptions.contains(sanitized)) {
                 serverPlayer.m_213846_(Component.m_237110_("sangriafy.command.settings.get_current_value", sanitized, sangriaData.m_128471_(sanitized)).m_130940_(ChatFormatting.GRAY));
             } else {
@@ -451,7 +449,7 @@ public class SangriafyCommand {
     /**
      * Same as getBoolValue, but checks intOptions and reports an int.
      */
-    private static void getIntValue(CommandContext<CommandSourceStack> commandContext, String whatPlayerTyped) throws CommandSyntaxException {
+    private static void getIntValue(CommandContext<CommandSourceStack> commandContext, String playerConfigKey) throws CommandSyntaxException {
         if (commandContext.getSource().f_81288_ instanceof ServerPlayer serverPlayer) {
             boolean hasValidData = Helpers.validatePlayerHasProperSANGRIA_tag(serverPlayer);
             if (!hasValidData) return;
@@ -459,7 +457,7 @@ public class SangriafyCommand {
             CompoundTag persistentData = serverPlayer.getPersistentData().m_128469_(ServerPlayer.PERSISTED_NBT_TAG);
             CompoundTag sangriaData = persistentData.m_128469_("SANGRIA_data");
 
-            String sanitized = StringArgumentType.escapeIfRequired(whatPlayerTyped);
+            String sanitized = StringArgumentType.escapeIfRequired(playerConfigKey);
             if (Helpers.intOptions.contains(sanitized)) {
                 serverPlayer.m_213846_(Component.m_237110_("sangriafy.command.settings.get_current_value", sanitized, sangriaData.m_128451_(sanitized)).m_130940_(ChatFormatting.GRAY));
             } else {
