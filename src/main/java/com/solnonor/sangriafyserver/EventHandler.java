@@ -1,7 +1,5 @@
 package com.solnonor.sangriafyserver;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
